@@ -28,6 +28,7 @@ public class LocaleHostExample {
 
     static final String ACTION = "com.twofortyfouram.locale.intent.action.";
     static final String EXTRA = "com.twofortyfouram.locale.intent.extra.";
+    static final String TOGGLE = "name.boyle.chris.ptlp.TOGGLE";
 
     static Context context() {
         return RuntimeEnvironment.getApplication();
@@ -50,7 +51,7 @@ public class LocaleHostExample {
 
     static Bundle toggleBundle(boolean toggle) {
         final Bundle bundle = new Bundle();
-        bundle.putBoolean("name.boyle.chris.ptlp.TOGGLE", toggle);
+        bundle.putBoolean(TOGGLE, toggle);
         return bundle;
     }
 
@@ -79,14 +80,14 @@ public class LocaleHostExample {
 
         activity.finish();
         final ShadowActivity shadow = Shadows.shadowOf(activity);
-        final boolean ok = shadow.getResultCode() == Activity.RESULT_OK;
-        final Bundle returned = ok ? shadow.getResultIntent().getBundleExtra(EXTRA + "BUNDLE") : null;
-        System.out.println("3. result: " + (ok ? "RESULT_OK" : "RESULT_CANCELED")
-                + (ok ? "; blurb: " + shadow.getResultIntent().getStringExtra(EXTRA + "BLURB")
-                        + "; toggle: " + returned.getBoolean("name.boyle.chris.ptlp.TOGGLE") : ""));
-
-        if (ok) {
-            System.out.println("4. fired; notification_light_pulse = " + fire(ACTION + "FIRE_SETTING", returned));
+        if (shadow.getResultCode() != Activity.RESULT_OK) {
+            System.out.println("3. result: RESULT_CANCELED");
+            return;
         }
+        final Bundle returned = shadow.getResultIntent().getBundleExtra(EXTRA + "BUNDLE");
+        System.out.println("3. result: RESULT_OK; blurb: " + shadow.getResultIntent().getStringExtra(EXTRA + "BLURB")
+                + "; toggle: " + returned.getBoolean(TOGGLE));
+
+        System.out.println("4. fired; notification_light_pulse = " + fire(ACTION + "FIRE_SETTING", returned));
     }
 }

@@ -2,6 +2,7 @@ package name.boyle.chris.ptlp;
 
 import static name.boyle.chris.ptlp.LocaleHostExample.ACTION;
 import static name.boyle.chris.ptlp.LocaleHostExample.EXTRA;
+import static name.boyle.chris.ptlp.LocaleHostExample.TOGGLE;
 import static name.boyle.chris.ptlp.LocaleHostExample.context;
 import static name.boyle.chris.ptlp.LocaleHostExample.edit;
 import static name.boyle.chris.ptlp.LocaleHostExample.fire;
@@ -50,7 +51,7 @@ public class LocalePluginTest {
     private static void assertSaved(ShadowActivity result, boolean checked) {
         final Intent intent = result.getResultIntent();
         assertEquals(Activity.RESULT_OK, result.getResultCode());
-        assertEquals(checked, intent.getBundleExtra(EXTRA + "BUNDLE").getBoolean("name.boyle.chris.ptlp.TOGGLE", !checked));
+        assertEquals(checked, intent.getBundleExtra(EXTRA + "BUNDLE").getBoolean(TOGGLE, !checked));
         assertEquals(context().getString(checked ? R.string.onBlurb : R.string.offBlurb), intent.getStringExtra(EXTRA + "BLURB"));
     }
 
