@@ -41,12 +41,12 @@ public final class EditActivity extends Activity {
         }
                
         {
-        	LinearLayout frame = (LinearLayout)findViewById(R.id.frame);
+        	LinearLayout frame = findViewById(R.id.frame);
             frame.setBackgroundDrawable(SharedResources.getDrawableResource(getPackageManager(), "locale_border"));
         }
         
-        toggleButton = (ToggleButton)findViewById(R.id.toggle);
-        hint = (TextView)findViewById(R.id.hint);
+        toggleButton = findViewById(R.id.toggle);
+        hint = findViewById(R.id.hint);
         toggleButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
