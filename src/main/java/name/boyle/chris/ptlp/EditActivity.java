@@ -146,11 +146,11 @@ public final class EditActivity extends Activity {
         .setIcon(SharedResources.getDrawableResource(pm, "icon_help"))
         .setIntent(helpIntent);    
         
-        final int dontSaveItemId = menu.add(Menu.NONE, MENU_DONT_SAVE, Menu.NONE, SharedResources.getTextResource(pm, "dontsave"))
-              .setIcon(SharedResources.getDrawableResource(pm, "icon_dontsave")).getItemId();
+        menu.add(Menu.NONE, MENU_DONT_SAVE, Menu.NONE, SharedResources.getTextResource(pm, "dontsave"))
+              .setIcon(SharedResources.getDrawableResource(pm, "icon_dontsave"));
         
-        final int saveItemId = menu.add(Menu.NONE, MENU_SAVE, Menu.NONE, SharedResources.getTextResource(pm, "save"))
-                .setIcon(SharedResources.getDrawableResource(pm, "icon_save")).getItemId();
+        menu.add(Menu.NONE, MENU_SAVE, Menu.NONE, SharedResources.getTextResource(pm, "save"))
+                .setIcon(SharedResources.getDrawableResource(pm, "icon_save"));
         
         return true;
     }
