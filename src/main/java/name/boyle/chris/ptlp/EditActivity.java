@@ -114,7 +114,6 @@ public final class EditActivity extends Activity {
             
             // The blurb is cut to at most 40 characters
             final String blurb = getString(checked ? R.string.onBlurb : R.string.offBlurb);
-            // The blurb is capped at 40 characters; a 45-character string keeps its first 40.
             if(blurb.length() > 40)
                 resultIntent.putExtra("com.twofortyfouram.locale.intent.extra.BLURB", blurb.substring(0, 40));
             else 
